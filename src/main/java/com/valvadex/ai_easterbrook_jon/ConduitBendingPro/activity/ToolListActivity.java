@@ -188,12 +188,14 @@ public class ToolListActivity extends AppCompatActivity implements TitleDialogIn
         mdb = new DatabaseHandler(context).getWritableDatabase();
         mtTableDetailArrayList = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recycleview);
-        // The adapter starts over an empty list. Rows are added later by AsyncSelectItems.
+        // The adapter starts over an empty list. The saved rows are added by AsyncSelectItems,
+        // started below.
         mtDetailAdapter = new MTDetailAdapter(context,mtTableDetailArrayList,Global.TOOL_ID);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mtDetailAdapter);
+        new AsyncSelectItems().execute();
     }
 
     @Override

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK: loads and shows no ad. isLoaded() stays false and no
+ * callback fires, so the app carries on as with no ad to show.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
