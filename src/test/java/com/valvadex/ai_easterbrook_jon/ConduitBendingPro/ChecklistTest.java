@@ -1,0 +1,115 @@
+package com.valvadex.ai_easterbrook_jon.ConduitBendingPro;
+
+import static com.valvadex.ai_easterbrook_jon.ConduitBendingPro.TestSupport.installBrowser;
+import static com.valvadex.ai_easterbrook_jon.ConduitBendingPro.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valvadex.ai_easterbrook_jon.ConduitBendingPro.activity.MaterialListActivity;
+import com.valvadex.ai_easterbrook_jon.ConduitBendingPro.activity.ToolListActivity;
+import com.valvadex.ai_easterbrook_jon.ConduitBendingPro.utils.DatabaseHandler;
+import com.valvadex.ai_easterbrook_jon.ConduitBendingPro.utils.Global;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChecklistTest {
+    @Test
+    public void toolListAddsChecksDeletesAndReloads() throws Exception {
+        installBrowser();
+        ToolListActivity activity = Robolectric.setupActivity(ToolListActivity.class);
+        addCheckDelete(activity, Global.TOOL_ID);
+
+        ToolListActivity reopened = Robolectric.setupActivity(ToolListActivity.class);
+        waitForRows(reopened, "Bender");
+        assertTrue(row(reopened, 0).isChecked());
+
+        reopened.findViewById(R.id.conduit1).performClick();
+        assertTrue(shadowOf(reopened).getNextStartedActivity().getDataString().contains("B0026TDBKO"));
+    }
+
+    @Test
+    public void materialListKeepsItsOwnRows() throws Exception {
+        Robolectric.setupActivity(ToolListActivity.class).TitleDialogInterfaceResponse("Hammer");
+        waitFor(() -> rowsOf(Global.TOOL_ID).size() == 1);
+
+        MaterialListActivity activity = Robolectric.setupActivity(MaterialListActivity.class);
+        addCheckDelete(activity, Global.MATERIAL_ID);
+
+        MaterialListActivity reopened = Robolectric.setupActivity(MaterialListActivity.class);
+        waitForRows(reopened, "Bender");
+        assertTrue(row(reopened, 0).isChecked());
+    }
+
+    /** Adds "Bender" and "Coupling" through the add menu, checks the first and deletes the second. */
+    private static void addCheckDelete(AppCompatActivity activity, int ism) throws Exception {
+        for (String title : new String[]{"Bender", "Coupling"}) {
+            shadowOf(activity).clickMenuItem(R.id.add_menu);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(dialog).getView()).setText(title);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recycleview)).getAdapter().getItemCount() == rowsOf(ism).size());
+        }
+        waitForRows(activity, "Bender", "Coupling");
+
+        row(activity, 0).performClick();
+        waitFor(() -> rowsOf(ism).get(0).equals("Bender:1"));
+
+        ((RecyclerView) activity.findViewById(R.id.recycleview)).getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        waitForRows(activity, "Bender");
+        assertEquals("[Bender:1]", rowsOf(ism).toString());
+    }
+
+    private static CheckBox row(AppCompatActivity activity, int position) {
+        return (CheckBox) ((RecyclerView) activity.findViewById(R.id.recycleview)).getChildAt(position).findViewById(R.id.chk_ISSeleted);
+    }
+
+    /** Waits until the list shows exactly these titles. */
+    private static void waitForRows(AppCompatActivity activity, String... titles) throws Exception {
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycleview);
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            if (list.getChildCount() != titles.length) {
+                return false;
+            }
+            for (int i = 0; i < titles.length; i++) {
+                if (!((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString().equals(titles[i])) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** The stored rows of one list as "title:is_selected". */
+    private static List<String> rowsOf(int ism) {
+        SQLiteDatabase db = new DatabaseHandler(org.robolectric.RuntimeEnvironment.getApplication()).getReadableDatabase();
+        List<String> rows = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery("SELECT " + Global.COLUMN_TITLE + ", " + Global.COLUMN_ISSELECTED + " FROM "
+                + Global.MT_TABLE + " WHERE " + Global.COLUMN_ISM + " = ? ORDER BY " + Global.COLUMN_ID, new String[]{String.valueOf(ism)})) {
+            while (cursor.moveToNext()) {
+                rows.add(cursor.getString(0) + ":" + cursor.getInt(1));
+            }
+        }
+        return rows;
+    }
+}
