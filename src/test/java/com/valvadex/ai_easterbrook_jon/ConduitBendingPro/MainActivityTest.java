@@ -12,7 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -92,6 +94,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void customButtonTakesRemoteConfig() throws Exception {
         installBrowser();
         Map<String, byte[]> files = new HashMap<>();
@@ -106,8 +109,9 @@ public class MainActivityTest {
             final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
             final TextView title = (TextView) activity.findViewById(R.id.tv_custom1_mainactvy);
             final ImageView image = (ImageView) activity.findViewById(R.id.iv_custom1_mainactvy);
-            final Drawable layoutImage = image.getDrawable();
-            waitFor(() -> title.getText().toString().equals("Wire sizes") && image.getDrawable() != layoutImage);
+            // The served icon is amber; the layout's is orange.
+            waitFor(() -> title.getText().toString().equals("Wire sizes") && image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(12, 12) == Color.rgb(255, 179, 0));
 
             activity.findViewById(R.id.const_custom1_mainactvy).performClick();
             assertEquals("https://example.org/wire", shadowOf(activity).getNextStartedActivity().getDataString());
