@@ -19,12 +19,9 @@ public class ColorPickerView extends GridLayout {
     }
 
     private int selectedColor;
-    private OnColorSelectedListener listener;
-
-    public ColorPickerView(Context context, int initialColor, int density, OnColorSelectedListener listener) {
+    public ColorPickerView(Context context, int initialColor, int density, final OnColorSelectedListener listener) {
         super(context);
         this.selectedColor = initialColor;
-        this.listener = listener;
         setColumnCount(6);
         int size = (int) (40 * context.getResources().getDisplayMetrics().density);
         for (int i = 0; i < density; i++) {
@@ -36,8 +33,8 @@ public class ColorPickerView extends GridLayout {
                 @Override
                 public void onClick(View v) {
                     selectedColor = color;
-                    if (ColorPickerView.this.listener != null) {
-                        ColorPickerView.this.listener.onColorSelected(color);
+                    if (listener != null) {
+                        listener.onColorSelected(color);
                     }
                 }
             });
