@@ -70,6 +70,10 @@ public class CalculatorsTest {
         type(activity, R.id.tv_mult10, "");
         activity.findViewById(R.id.btn_equals10).performClick();
         assertEquals(" 24.0 ", text(activity, R.id.tv_finalres10));
+
+        type(activity, R.id.tv_mult10, ".");
+        activity.findViewById(R.id.btn_equals10).performClick();
+        assertEquals(" 24.0 ", text(activity, R.id.tv_finalres10));
     }
 
     @Test

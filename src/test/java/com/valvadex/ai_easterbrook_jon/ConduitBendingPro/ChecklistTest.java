@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,7 @@ public class ChecklistTest {
 
         reopened.findViewById(R.id.conduit1).performClick();
         assertTrue(shadowOf(reopened).getNextStartedActivity().getDataString().contains("B0026TDBKO"));
+        tapAndDeleteWhileWorkIsPending(reopened, Global.TOOL_ID);
     }
 
     @Test
@@ -57,6 +60,7 @@ public class ChecklistTest {
         MaterialListActivity reopened = Robolectric.setupActivity(MaterialListActivity.class);
         waitForRows(reopened, "Bender");
         assertTrue(row(reopened, 0).isChecked());
+        tapAndDeleteWhileWorkIsPending(reopened, Global.MATERIAL_ID);
     }
 
     /** Adds "Bender" and "Coupling" through the add menu, checks the first and deletes the second. */
@@ -76,6 +80,41 @@ public class ChecklistTest {
         ((RecyclerView) activity.findViewById(R.id.recycleview)).getChildAt(1).findViewById(R.id.iv_delete).performClick();
         waitForRows(activity, "Bender");
         assertEquals("[Bender:1]", rowsOf(ism).toString());
+    }
+
+    /**
+     * Holds background work back: unchecks "Bender" while the list reloads after adding "Elbow", then
+     * deletes both rows before either delete has finished.
+     */
+    private static void tapAndDeleteWhileWorkIsPending(AppCompatActivity activity, int ism) throws Exception {
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        shadowOf(activity).clickMenuItem(R.id.add_menu);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Elbow");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runNext(pending);
+        row(activity, 0).performClick();
+        while (!pending.isEmpty()) {
+            runNext(pending);
+        }
+        waitForRows(activity, "Bender", "Elbow");
+        assertEquals("[Bender:0, Elbow:0]", rowsOf(ism).toString());
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycleview);
+        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        list.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        while (!pending.isEmpty()) {
+            runNext(pending);
+        }
+        waitForRows(activity);
+        assertEquals("[]", rowsOf(ism).toString());
+    }
+
+    private static void runNext(List<Runnable> pending) {
+        shadowOf(Looper.getMainLooper()).idle();
+        pending.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static CheckBox row(AppCompatActivity activity, int position) {

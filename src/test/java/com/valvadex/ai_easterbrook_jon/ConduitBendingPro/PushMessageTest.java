@@ -26,9 +26,9 @@ public class PushMessageTest {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    private static void receive(String anotherActivity, String bigImage) throws Exception {
+    private static void receive(String anotherActivity, String bigImage, String text) throws Exception {
         Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
-                .putExtra("title", "New bend table").putExtra("message", "Saddle multipliers added")
+                .putExtra("title", "New bend table").putExtra("message", text)
                 .putExtra("AnotherActivity", anotherActivity).putExtra("IsbigImage", bigImage);
         ServiceController<MyFirebaseMessagingService> service = Robolectric.buildService(MyFirebaseMessagingService.class, message);
         service.create().startCommand(0, 1);
@@ -37,7 +37,7 @@ public class PushMessageTest {
 
     @Test
     public void trueMessagePostsNotification() throws Exception {
-        receive("True", "false");
+        receive("True", "false", "Saddle multipliers added");
         Notification posted = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("New bend table", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Saddle multipliers added", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -45,8 +45,14 @@ public class PushMessageTest {
     }
 
     @Test
+    public void messageWithoutTextPostsItsTitle() throws Exception {
+        receive("True", "false", null);
+        assertEquals("New bend table", shadowOf(notifications()).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void bigImageMessageShowsPicture() throws Exception {
-        receive("True", "true");
+        receive("True", "true", "Saddle multipliers added");
         Notification posted = shadowOf(notifications()).getAllNotifications().get(0);
         assertNotNull(posted.extras.get(Notification.EXTRA_PICTURE));
         assertEquals("Saddle multipliers added", posted.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
@@ -54,7 +60,7 @@ public class PushMessageTest {
 
     @Test
     public void otherMessagePostsNothing() throws Exception {
-        receive("true", "true");
+        receive("true", "true", "Saddle multipliers added");
         assertEquals(0, shadowOf(notifications()).size());
     }
 }

@@ -86,8 +86,9 @@ public class AppListActivity extends AppCompatActivity {
                     try {
                         context.startActivity(marketIntent);
                     } catch (ActivityNotFoundException anf) {
+                        // With no browser for the web link, the store app's own link is tried.
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                                Uri.parse("market://details?id=" + packageName)));
                     }
                 }
             });

@@ -152,111 +152,115 @@ public class BendMultipliersActivity extends AppCompatActivity implements View.O
         // Results are shown with Double's default formatting and a space on each side, e.g. " 15.0
         // ", not "15".
         Double multiple;
-        switch (view.getId()) {
-            case R.id.btn_equals10:
-                // Empty input does nothing, and the previous result stays on screen.
-                if (!tv_multi10.getText().toString().equals("")) {
-                    // The variable first holds the factor and is then replaced by the product.
-                    // Here the factor is 12.0 / 2 = 6.0, so input 4 gives 24.0.
-                    multiple = 12.0 / 2;
-                    multiple = Double.parseDouble(tv_multi10.getText().toString()) * multiple;
-                    tv_finalres10.setText(" " + multiple + " ");
-                }
-                break;
+        // Text that is not a number, such as "." or "-" alone, does nothing, as empty input does.
+        try {
+            switch (view.getId()) {
+                case R.id.btn_equals10:
+                    // Empty input does nothing, and the previous result stays on screen.
+                    if (!tv_multi10.getText().toString().equals("")) {
+                        // The variable first holds the factor and is then replaced by the product.
+                        // Here the factor is 12.0 / 2 = 6.0, so input 4 gives 24.0.
+                        multiple = 12.0 / 2;
+                        multiple = Double.parseDouble(tv_multi10.getText().toString()) * multiple;
+                        tv_finalres10.setText(" " + multiple + " ");
+                    }
+                    break;
 
-            case R.id.btn_equals22:
-                if (!tv_multi22.getText().toString().equals("")) {
-                    // The factor is 13.0 / 5 = 2.6.
-                    multiple = 13.0 / 5;
-                    multiple = Double.parseDouble(tv_multi22.getText().toString()) * multiple;
-                    tv_finalres22.setText(" " + multiple + " ");
-                }
-                break;
+                case R.id.btn_equals22:
+                    if (!tv_multi22.getText().toString().equals("")) {
+                        // The factor is 13.0 / 5 = 2.6.
+                        multiple = 13.0 / 5;
+                        multiple = Double.parseDouble(tv_multi22.getText().toString()) * multiple;
+                        tv_finalres22.setText(" " + multiple + " ");
+                    }
+                    break;
 
-            case R.id.btn_equals30:
-                if (!tv_multi30.getText().toString().equals("")) {
-                    // The 30° row and the 30° / 60° / 30° row both use a factor of 2.0.
-                    multiple = 2.0;
-                    multiple = Double.parseDouble(tv_multi30.getText().toString()) * multiple;
-                    tv_finalres30.setText(" " + multiple + " ");
-                }
-                break;
+                case R.id.btn_equals30:
+                    if (!tv_multi30.getText().toString().equals("")) {
+                        // The 30° row and the 30° / 60° / 30° row both use a factor of 2.0.
+                        multiple = 2.0;
+                        multiple = Double.parseDouble(tv_multi30.getText().toString()) * multiple;
+                        tv_finalres30.setText(" " + multiple + " ");
+                    }
+                    break;
 
-            case R.id.btn_equals45:
-                if (!tv_multi45.getText().toString().equals("")) {
-                    // The factor is 7.0 / 5 = 1.4.
-                    multiple = 7.0 / 5;
-                    multiple = Double.parseDouble(tv_multi45.getText().toString()) * multiple;
-                    tv_finalres45.setText(" " + multiple + " ");
-                }
-                break;
+                case R.id.btn_equals45:
+                    if (!tv_multi45.getText().toString().equals("")) {
+                        // The factor is 7.0 / 5 = 1.4.
+                        multiple = 7.0 / 5;
+                        multiple = Double.parseDouble(tv_multi45.getText().toString()) * multiple;
+                        tv_finalres45.setText(" " + multiple + " ");
+                    }
+                    break;
 
-            case R.id.btn_equals60:
-                if (!tv_multi60.getText().toString().equals("")) {
-                    // The factor is 6.0 / 5 = 1.2.
-                    multiple = 6.0 / 5;
-                    multiple = Double.parseDouble(tv_multi60.getText().toString()) * multiple;
-                    tv_finalres60.setText(" " + multiple + " ");
-                }
-                break;
+                case R.id.btn_equals60:
+                    if (!tv_multi60.getText().toString().equals("")) {
+                        // The factor is 6.0 / 5 = 1.2.
+                        multiple = 6.0 / 5;
+                        multiple = Double.parseDouble(tv_multi60.getText().toString()) * multiple;
+                        tv_finalres60.setText(" " + multiple + " ");
+                    }
+                    break;
 
-            case R.id.btn_equals242:
-                if (!tv_multi242.getText().toString().equals("")) {
-                    // The factor is 10.0 / 4 = 2.5, so input 6 gives 15.0.
-                    multiple = 10.0 / 4;
-                    multiple = Double.parseDouble(tv_multi242.getText().toString()) * multiple;
-                    tv_finalres242.setText(" " + multiple + " ");
-                }
-                break;
+                case R.id.btn_equals242:
+                    if (!tv_multi242.getText().toString().equals("")) {
+                        // The factor is 10.0 / 4 = 2.5, so input 6 gives 15.0.
+                        multiple = 10.0 / 4;
+                        multiple = Double.parseDouble(tv_multi242.getText().toString()) * multiple;
+                        tv_finalres242.setText(" " + multiple + " ");
+                    }
+                    break;
 
-            case R.id.btn_equals363:
-                if (!tv_multi363.getText().toString().equals("")) {
-                    multiple = 2.0;
-                    multiple = Double.parseDouble(tv_multi363.getText().toString()) * multiple;
-                    tv_finalres363.setText(" " + multiple + " ");
-                }
-                break;
+                case R.id.btn_equals363:
+                    if (!tv_multi363.getText().toString().equals("")) {
+                        multiple = 2.0;
+                        multiple = Double.parseDouble(tv_multi363.getText().toString()) * multiple;
+                        tv_finalres363.setText(" " + multiple + " ");
+                    }
+                    break;
 
-            case R.id.btn_equals1by2:
-                if (!tv_multi1by2.getText().toString().equals("")) {
-                    // This row subtracts instead of multiplying: input 20 gives 15.0. Input below
-                    // 5 gives a negative result.
-                    multiple = 5.0;
-                   multiple = Double.parseDouble(tv_multi1by2.getText().toString())-multiple;
-                    tv_finalres1by2.setText(" " + multiple + " ");
-                }
-                break;
+                case R.id.btn_equals1by2:
+                    if (!tv_multi1by2.getText().toString().equals("")) {
+                        // This row subtracts instead of multiplying: input 20 gives 15.0. Input below
+                        // 5 gives a negative result.
+                        multiple = 5.0;
+                       multiple = Double.parseDouble(tv_multi1by2.getText().toString())-multiple;
+                        tv_finalres1by2.setText(" " + multiple + " ");
+                    }
+                    break;
 
-            case R.id.btn_equals3by4:
-                if (!tv_multi3by4.getText().toString().equals("")) {
-                    // Subtracts 6.0, e.g. input 10 gives 4.0.
-                    multiple = 6.0;
-                    multiple = Double.parseDouble(tv_multi3by4.getText().toString())-multiple;
-                    tv_finalres3by4.setText(" " + multiple + " ");
-                }
-                break;
+                case R.id.btn_equals3by4:
+                    if (!tv_multi3by4.getText().toString().equals("")) {
+                        // Subtracts 6.0, e.g. input 10 gives 4.0.
+                        multiple = 6.0;
+                        multiple = Double.parseDouble(tv_multi3by4.getText().toString())-multiple;
+                        tv_finalres3by4.setText(" " + multiple + " ");
+                    }
+                    break;
 
-            case R.id.btn_equals1by0:
-                if (!tv_multi1by0.getText().toString().equals("")) {
-                    // Subtracts 8.0, e.g. input 10 gives 2.0.
-                    multiple = 8.0;
-                    multiple = Double.parseDouble(tv_multi1by0.getText().toString()) - multiple;
-                    tv_finalres1by0.setText(" " + multiple + " ");
-                }
-                break;
+                case R.id.btn_equals1by0:
+                    if (!tv_multi1by0.getText().toString().equals("")) {
+                        // Subtracts 8.0, e.g. input 10 gives 2.0.
+                        multiple = 8.0;
+                        multiple = Double.parseDouble(tv_multi1by0.getText().toString()) - multiple;
+                        tv_finalres1by0.setText(" " + multiple + " ");
+                    }
+                    break;
 
-            case R.id.btn_equals11by4:
-                if (!tv_multi11by4.getText().toString().equals("")) {
-                    // Subtracts 11.0, e.g. input 20 gives 9.0.
-                    multiple = 11.0;
-                    multiple = Double.parseDouble(tv_multi11by4.getText().toString()) - multiple;
-                    tv_finalres11by4.setText(" " + multiple + " ");
-                }
-                break;
-
-
+                case R.id.btn_equals11by4:
+                    if (!tv_multi11by4.getText().toString().equals("")) {
+                        // Subtracts 11.0, e.g. input 20 gives 9.0.
+                        multiple = 11.0;
+                        multiple = Double.parseDouble(tv_multi11by4.getText().toString()) - multiple;
+                        tv_finalres11by4.setText(" " + multiple + " ");
+                    }
+                    break;
 
 
+
+
+            }
+        } catch (NumberFormatException e) {
         }
 
     }

@@ -74,7 +74,14 @@ public class BenderActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View view) {
         if (view.getId() == R.id.btn_calculate_bender) {
             if (!edt_depth.getText().toString().equals("")) {
-                double depth = Double.parseDouble(edt_depth.getText().toString());
+                double depth;
+                try {
+                    depth = Double.parseDouble(edt_depth.getText().toString());
+                } catch (NumberFormatException e) {
+                    // Text that is not a number, such as "." alone, is taken like empty input.
+                    Toast.makeText(this, "Please Input Value", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int angle = radioGroup_angle.indexOfChild(findViewById(radioGroup_angle.getCheckedRadioButtonId()));
                 tv_distance.setText("" + depth * MULTIPLIERS[angle]);
                 tv_shrink.setText("" + depth * SHRINK_PER_INCH[angle]);

@@ -123,7 +123,15 @@ public class CircuitNumberColorActivity extends AppCompatActivity implements Vie
     public void onClick(View v) {
        if(v.getId() ==R.id.btn_submitcircuitno){
             if(!edt_circuitno.getText().toString().equals("")){
-                int number=Integer.parseInt(edt_circuitno.getText().toString());
+                int number;
+                try {
+                    number=Integer.parseInt(edt_circuitno.getText().toString());
+                } catch (NumberFormatException e) {
+                    // Text that is not a whole number in int range, such as "-" alone, is taken
+                    // like empty input.
+                    Toast.makeText(this, "Please Input Value", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The result is always 0 to 5, even for negative numbers. For example, 7 gives 1
                 // and -1 gives 5.
                 int calc = mod(number,6);

@@ -143,7 +143,7 @@ public class DrawPipeRunActivity extends AppCompatActivity implements View.OnCli
 
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        Toast.makeText(context, getString(R.string.image_save_error_message), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, "Permission denied ", Toast.LENGTH_SHORT).show();
@@ -158,7 +158,7 @@ public class DrawPipeRunActivity extends AppCompatActivity implements View.OnCli
 
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        Toast.makeText(context, getString(R.string.image_save_error_message), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, "Permission denied ", Toast.LENGTH_SHORT).show();

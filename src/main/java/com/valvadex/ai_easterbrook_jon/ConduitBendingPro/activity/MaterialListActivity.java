@@ -60,7 +60,8 @@ public class MaterialListActivity extends AppCompatActivity implements TitleDial
 
     }
     private void Initialization() {
-        // One writable handle is opened here and shared by the insert and select tasks.
+        // One writable handle is opened here, shared by the insert and select tasks, and closed in
+        // onDestroy.
         mdb = new DatabaseHandler(this).getWritableDatabase();
         mtTableDetailArrayList = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recycleview);
@@ -72,6 +73,12 @@ public class MaterialListActivity extends AppCompatActivity implements TitleDial
         new AsyncSelectItems().execute();
 
     }
+    @Override
+    protected void onDestroy() {
+        mdb.close();
+        super.onDestroy();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.addoptionmenu, menu);
@@ -110,7 +117,8 @@ public class MaterialListActivity extends AppCompatActivity implements TitleDial
         }
         @Override
         protected String doInBackground(String... strings) {
-            // An empty string signals success. Any caught exception's message signals failure.
+            // An empty string signals success. A failed insert or a caught exception signals
+            // failure.
             String errormsg = "";
             ContentValues cv = new ContentValues();
 
@@ -119,7 +127,10 @@ public class MaterialListActivity extends AppCompatActivity implements TitleDial
             // select query.
             cv.put(Global.COLUMN_ISM,1);
             try {
-                mdb.insert(Global.MT_TABLE, null, cv);
+                // insert reports most failures by returning -1 instead of throwing.
+                if (mdb.insert(Global.MT_TABLE, null, cv) == -1) {
+                    errormsg = "error";
+                }
             } catch (SQLiteException e) {
                 errormsg = e.getMessage();
             } catch (Exception e) {
@@ -131,11 +142,9 @@ public class MaterialListActivity extends AppCompatActivity implements TitleDial
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if(result.equals("")){
-                // AsyncSelectItems appends to this shared list and does not replace it, so the
-                // list must be emptied first. Without the clear, every existing row would appear
-                // twice after an insert.
-                mtTableDetailArrayList.clear();
+            // An exception's message may be null, which also counts as an error.
+            if("".equals(result)){
+                // The list keeps its rows until AsyncSelectItems replaces them on the main thread.
                 new AsyncSelectItems().execute();
                 Toast.makeText(context,getResources().getString(R.string.item_inserted_sucessfully),Toast.LENGTH_SHORT).show();
             }
@@ -146,6 +155,9 @@ public class MaterialListActivity extends AppCompatActivity implements TitleDial
     }
 
     private class AsyncSelectItems  extends AsyncTask<String, Void, String> {
+        // Rows are read into this list off the main thread. onPostExecute moves them into the
+        // list the adapter shows.
+        ArrayList<MTTableDetail> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -172,18 +184,16 @@ public class MaterialListActivity extends AppCompatActivity implements TitleDial
                         mtTableDetail.setTitle(title);
                         mtTableDetail.setId(id);
                         mtTableDetail.setIs_selected(is_selected);
-                        // This runs on the background thread and adds to the same list the current
-                        // adapter holds. onPostExecute then wraps the filled list in a new
-                        // adapter.
-                        mtTableDetailArrayList.add(mtTableDetail);
+                        rows.add(mtTableDetail);
                     }while (cusor.moveToNext());
-                    cusor.close();
                 }
+                cusor.close();
             }catch (Exception e){
                 errormsg = e.getMessage();
-                // onPostExecute treats an empty string as success. An exception with an empty
-                // message is therefore turned into "error" so it is still reported as a failure.
-                if(errormsg.equals("")){
+                // onPostExecute treats an empty string as success. An exception with an empty or
+                // missing message is therefore turned into "error" so it is still reported as a
+                // failure.
+                if(errormsg == null || errormsg.equals("")){
                     errormsg = "error";
                 }
             }
@@ -193,6 +203,9 @@ public class MaterialListActivity extends AppCompatActivity implements TitleDial
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if(result.equals("")){
+                // The shown list is replaced here in one step, on the main thread.
+                mtTableDetailArrayList.clear();
+                mtTableDetailArrayList.addAll(rows);
                 mtDetailAdapter = new MTDetailAdapter(context,mtTableDetailArrayList,Global.MATERIAL_ID);
                 recyclerView.setAdapter(mtDetailAdapter);
                 mtDetailAdapter.notifyDataSetChanged();

@@ -64,8 +64,15 @@ public class PythagorasTheoremActivity extends AppCompatActivity implements View
     public void onClick(View view) {
         if (view.getId() == R.id.btn_calculate_pythagoras) {
             if (!edt_side_a.getText().toString().equals("") && !edt_side_b.getText().toString().equals("")) {
-                double a = Double.parseDouble(edt_side_a.getText().toString());
-                double b = Double.parseDouble(edt_side_b.getText().toString());
+                double a, b;
+                try {
+                    a = Double.parseDouble(edt_side_a.getText().toString());
+                    b = Double.parseDouble(edt_side_b.getText().toString());
+                } catch (NumberFormatException e) {
+                    // Text that is not a number, such as "." alone, is taken like empty input.
+                    Toast.makeText(this, "Please Input Value", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 tv_hypotenuse.setText("" + Math.sqrt(a * a + b * b));
             } else {
                 Toast.makeText(this, "Please Input Value", Toast.LENGTH_SHORT).show();

@@ -184,7 +184,8 @@ public class ToolListActivity extends AppCompatActivity implements TitleDialogIn
     }
 
     private void Initialization() {
-        // A single writable handle is opened once and shared by the insert and select tasks.
+        // A single writable handle is opened once, shared by the insert and select tasks, and
+        // closed in onDestroy.
         mdb = new DatabaseHandler(context).getWritableDatabase();
         mtTableDetailArrayList = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recycleview);
@@ -196,6 +197,12 @@ public class ToolListActivity extends AppCompatActivity implements TitleDialogIn
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mtDetailAdapter);
         new AsyncSelectItems().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mdb.close();
+        super.onDestroy();
     }
 
     @Override
@@ -235,8 +242,8 @@ public class ToolListActivity extends AppCompatActivity implements TitleDialogIn
         }
         @Override
         protected String doInBackground(String... strings) {
-            // An empty string means the insert did not throw. Any exception message is returned,
-            // and onPostExecute shows it as a database error.
+            // An empty string means the row was stored. Otherwise onPostExecute shows a database
+            // error.
             String errormsg = "";
             ContentValues cv = new ContentValues();
 
@@ -245,7 +252,10 @@ public class ToolListActivity extends AppCompatActivity implements TitleDialogIn
             // AsyncSelectItems and shows up in this list.
             cv.put(Global.COLUMN_ISM,Integer.valueOf(Global.TOOL_ID));
             try {
-                mdb.insert(Global.MT_TABLE, null, cv);
+                // insert reports most failures by returning -1 instead of throwing.
+                if (mdb.insert(Global.MT_TABLE, null, cv) == -1) {
+                    errormsg = "error";
+                }
             } catch (SQLiteException e) {
                 errormsg = e.getMessage();
             } catch (Exception e) {
@@ -257,10 +267,9 @@ public class ToolListActivity extends AppCompatActivity implements TitleDialogIn
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if(result.equals("")){
-                // AsyncSelectItems appends to mtTableDetailArrayList instead of replacing it.
-                // Clearing here keeps the reload from repeating every row already shown.
-                mtTableDetailArrayList.clear();
+            // An exception's message may be null, which also counts as an error.
+            if("".equals(result)){
+                // The list keeps its rows until AsyncSelectItems replaces them on the main thread.
                 new AsyncSelectItems().execute();
                 Toast.makeText(context,getResources().getString(R.string.item_inserted_sucessfully),Toast.LENGTH_SHORT).show();
             }
@@ -271,6 +280,9 @@ public class ToolListActivity extends AppCompatActivity implements TitleDialogIn
     }
 
     private class AsyncSelectItems  extends AsyncTask<String, Void, String> {
+        // Rows are read into this list off the main thread. onPostExecute moves them into the
+        // list the adapter shows.
+        ArrayList<MTTableDetail> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -297,18 +309,15 @@ public class ToolListActivity extends AppCompatActivity implements TitleDialogIn
                         mtTableDetail.setTitle(title);
                         mtTableDetail.setId(id);
                         mtTableDetail.setIs_selected(is_selected);
-                        // Rows are added on the background thread to the list the current adapter
-                        // holds. onPostExecute then builds a new adapter over it on the main
-                        // thread.
-                        mtTableDetailArrayList.add(mtTableDetail);
+                        rows.add(mtTableDetail);
                     }while (cusor.moveToNext());
-                    cusor.close();
                 }
+                cusor.close();
             }catch (Exception e){
                 errormsg = e.getMessage();
-                // An empty message would look like success to onPostExecute, which only compares
-                // against "". Mapping it to "error" keeps the failure Toast.
-                if(errormsg.equals("")){
+                // An empty or missing message would look like success to onPostExecute, which only
+                // compares against "". Mapping it to "error" keeps the failure Toast.
+                if(errormsg == null || errormsg.equals("")){
                     errormsg = "error";
                 }
             }
@@ -318,8 +327,11 @@ public class ToolListActivity extends AppCompatActivity implements TitleDialogIn
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if(result.equals("")){
-                // A fresh adapter is created and attached on every reload, so the field always
-                // refers to the adapter the RecyclerView is showing.
+                // The shown list is replaced here in one step, and a fresh adapter is created and
+                // attached on every reload, so the field always refers to the adapter the
+                // RecyclerView is showing.
+                mtTableDetailArrayList.clear();
+                mtTableDetailArrayList.addAll(rows);
                 mtDetailAdapter = new MTDetailAdapter(context,mtTableDetailArrayList,Global.TOOL_ID);
                 recyclerView.setAdapter(mtDetailAdapter);
                 mtDetailAdapter.notifyDataSetChanged();

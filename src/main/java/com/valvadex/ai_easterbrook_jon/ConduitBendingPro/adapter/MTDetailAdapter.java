@@ -78,8 +78,8 @@ public class MTDetailAdapter extends RecyclerView.Adapter<MTDetailViewHolder> {
                     check_status=1;
                 }
 
-                // The row id and position are passed in so the task can update the matching list
-                // entry once the write finishes.
+                // The row id is passed in so the task can find and update the matching list entry
+                // once the write finishes.
                 new AsyncUpdateEntry(context,mtTableDetailArrayList.get(position).getId(),position,check_status).execute();
 
 
@@ -110,6 +110,19 @@ public class MTDetailAdapter extends RecyclerView.Adapter<MTDetailViewHolder> {
     }
 
     /**
+     * The row's index in the list now, or -1 once it has left it. A position kept from a click can
+     * be stale by the time a task finishes, after another row was deleted.
+     */
+    private int indexOfId(String id) {
+        for (int i = 0; i < mtTableDetailArrayList.size(); i++) {
+            if (mtTableDetailArrayList.get(i).getId().equals(id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * Writes one row's COLUMN_ISSELECTED by id. It returns "" on success, or the exception message
      * on failure.
      */
@@ -129,7 +142,7 @@ public class MTDetailAdapter extends RecyclerView.Adapter<MTDetailViewHolder> {
 
             DatabaseHandler mDbHelper = new DatabaseHandler(context);
             // The database is opened in the constructor, which runs on the calling thread, before
-            // execute().
+            // execute(), and closed when doInBackground is done with it.
             mdb = mDbHelper.getWritableDatabase();
 
 
@@ -157,6 +170,7 @@ public class MTDetailAdapter extends RecyclerView.Adapter<MTDetailViewHolder> {
             {
                 result=e.getMessage();
             }
+            mdb.close();
 
             return result;
         }
@@ -166,15 +180,21 @@ public class MTDetailAdapter extends RecyclerView.Adapter<MTDetailViewHolder> {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // An empty result means no exception was thrown. On failure only a toast is shown and
-            // the list keeps its previous flag.
-            if(result.equals(""))
+            // An empty result means no exception was thrown; a null message is a failure too. On
+            // failure a toast is shown, the list keeps its previous flag and the rows are bound
+            // again, so the checkbox shows that flag.
+            if("".equals(result))
             {
-                mtTableDetailArrayList.get(position).setIs_selected(state);
+                int index = indexOfId(id);
+                if(index >= 0)
+                {
+                    mtTableDetailArrayList.get(index).setIs_selected(state);
+                }
             }
             else
             {
                 Toast.makeText(context,context.getResources().getString(R.string.data_base_error_message),Toast.LENGTH_SHORT).show();
+                notifyDataSetChanged();
             }
         }
     }
@@ -221,7 +241,7 @@ public class MTDetailAdapter extends RecyclerView.Adapter<MTDetailViewHolder> {
             }
             catch(Exception e)
             {
-                if(e.getMessage().equals(""))
+                if(e.getMessage() == null || e.getMessage().equals(""))
                 {
                     result="error";
                 }else
@@ -230,6 +250,7 @@ public class MTDetailAdapter extends RecyclerView.Adapter<MTDetailViewHolder> {
                 }
 
             }
+            mdb.close();
 
             return result;
         }
@@ -241,10 +262,14 @@ public class MTDetailAdapter extends RecyclerView.Adapter<MTDetailViewHolder> {
 
             if(result.equals(""))
             {
-                // The row leaves the list only after the database delete succeeded.
-                // notifyDataSetChanged rebinds every row, so each click listener captures its new
-                // position.
-                mtTableDetailArrayList.remove(position);
+                // The row leaves the list only after the database delete succeeded. It is found by
+                // id, since an earlier delete may have moved it. notifyDataSetChanged rebinds every
+                // row, so each click listener captures its new position.
+                int index = indexOfId(id);
+                if(index >= 0)
+                {
+                    mtTableDetailArrayList.remove(index);
+                }
                 notifyDataSetChanged();
             }
             else

@@ -18,6 +18,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -66,10 +67,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setColor(getResources().getColor(R.color.colorPrimary));
             }
-            try {
-                message = new String(message.getBytes(), "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
+            // A message without the "message" key has no text, and only its title is shown.
+            if (message != null) {
+                try {
+                    message = new String(message.getBytes(), "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
             builder.setContentTitle(title);
             builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
@@ -84,7 +88,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             try {
                 URL url = new URL(imageUri);
-                icon = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream stream = url.openConnection().getInputStream();
+                icon = BitmapFactory.decodeStream(stream);
+                stream.close();
             } catch (IOException e) {
 
             }

@@ -76,9 +76,8 @@ public class CanvasView extends View {
         drawable.setBounds(0, 0, w, h);
         drawable.draw(canvas);
         if (initialX_A.size() >= 2) {
-            // Segment i joins point i-1 to point i in point i's colour. Because i starts at 2, the
-            // segment between points 0 and 1 is never drawn.
-            for (int i = 2; i < initialX_A.size(); i++) {
+            // Segment i joins point i-1 to point i in point i's colour.
+            for (int i = 1; i < initialX_A.size(); i++) {
                 // a point recorded at a stroke break starts a new stroke, so no line joins it to the previous point
                 boolean drawValid = false;
                 // This is a linear scan per point, so drawing costs points × strokes.
