@@ -80,7 +80,7 @@ public class MTDetailAdapter extends RecyclerView.Adapter<MTDetailViewHolder> {
 
                 // The row id is passed in so the task can find and update the matching list entry
                 // once the write finishes.
-                new AsyncUpdateEntry(context,mtTableDetailArrayList.get(position).getId(),position,check_status).execute();
+                new AsyncUpdateEntry(context,mtTableDetailArrayList.get(position).getId(),check_status).execute();
 
 
             }
@@ -97,7 +97,7 @@ public class MTDetailAdapter extends RecyclerView.Adapter<MTDetailViewHolder> {
             @Override
             public void onClick(View v) {
 
-                new AsyncDeleteEntry(context,mtTableDetailArrayList.get(position).getId(),position).execute();
+                new AsyncDeleteEntry(context,mtTableDetailArrayList.get(position).getId()).execute();
 
             }
         });
@@ -131,13 +131,12 @@ public class MTDetailAdapter extends RecyclerView.Adapter<MTDetailViewHolder> {
         Context context;
         SQLiteDatabase mdb;
         String id;
-        int position,state;
+        int state;
 
-        public AsyncUpdateEntry(Context context,String id,int position,int state)
+        public AsyncUpdateEntry(Context context,String id,int state)
         {
             this.context=context;
             this.id = id;
-            this.position=position;
             this.state=state;
 
             DatabaseHandler mDbHelper = new DatabaseHandler(context);
@@ -209,13 +208,11 @@ public class MTDetailAdapter extends RecyclerView.Adapter<MTDetailViewHolder> {
         Context context;
         SQLiteDatabase mdb;
         String id;
-        int position;
 
-        public AsyncDeleteEntry(Context context,String id,int position)
+        public AsyncDeleteEntry(Context context,String id)
         {
             this.context=context;
             this.id = id;
-            this.position=position;
 
             DatabaseHandler mDbHelper = new DatabaseHandler(context);
             mdb = mDbHelper.getWritableDatabase();
