@@ -91,7 +91,7 @@ public class MaterialListActivity extends AppCompatActivity implements TitleDial
                 onBackPressed();
                 return true;
             case R.id.add_menu:
-                GlobalMethod.XmlNameDialog(context,this);
+                GlobalMethod.TitleDialog(context,this);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -107,8 +107,8 @@ public class MaterialListActivity extends AppCompatActivity implements TitleDial
         MTTableDetail mtTableDetail = new MTTableDetail();
         String  title =  "";
 
-        public AsyncNewEntry (String xmltagName) {
-            title = xmltagName;
+        public AsyncNewEntry (String title) {
+            this.title = title;
         }
         @Override
         protected void onPreExecute() {

@@ -218,7 +218,7 @@ public class ToolListActivity extends AppCompatActivity implements TitleDialogIn
                 onBackPressed();
                 return true;
             case R.id.add_menu:
-                GlobalMethod.XmlNameDialog(context,this);
+                GlobalMethod.TitleDialog(context,this);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -226,14 +226,14 @@ public class ToolListActivity extends AppCompatActivity implements TitleDialogIn
     }
     @Override
     public void TitleDialogInterfaceResponse(String value) {
-        new AsyncItemntry(value).execute();
+        new AsyncNewEntry(value).execute();
     }
-    private class AsyncItemntry  extends AsyncTask<String, Void, String> {
+    private class AsyncNewEntry  extends AsyncTask<String, Void, String> {
         MTTableDetail mtTableDetail = new MTTableDetail();
         String  title =  "";
 
-        public AsyncItemntry (String xmltagName) {
-            title = xmltagName;
+        public AsyncNewEntry (String title) {
+            this.title = title;
         }
         @Override
         protected void onPreExecute() {

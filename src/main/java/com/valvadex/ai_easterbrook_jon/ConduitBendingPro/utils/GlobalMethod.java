@@ -125,9 +125,9 @@ public class GlobalMethod {
     }
 
     /**
-     * Asks for a name; OK hands the typed text to the caller.
+     * Asks for a new row's title; OK hands the typed text to the caller.
      */
-    public static void XmlNameDialog(Context context, final TitleDialogInterface titleDialogInterface) {
+    public static void TitleDialog(Context context, final TitleDialogInterface titleDialogInterface) {
         final EditText edt_name = new EditText(context);
         new AlertDialog.Builder(context)
                 .setTitle(context.getString(R.string.add_item_title))
