@@ -43,14 +43,14 @@ public class AppListActivity extends AppCompatActivity {
     }
 
     /**
-     * The argument is a package name, not a URI. Returns true only if the package manager knows
-     * that package; NameNotFoundException means it is not installed.
+     * Returns true only if the package manager knows that package; NameNotFoundException means
+     * it is not installed.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -37,7 +37,7 @@ public class BendMultipliersActivity extends AppCompatActivity implements View.O
         setContentView(R.layout.activity_bend_multipliers);
         setToolbar();
 
-        Inilization();
+        Initialization();
 
     }
 
@@ -57,7 +57,7 @@ public class BendMultipliersActivity extends AppCompatActivity implements View.O
     }
 
 
-    private void Inilization() {
+    private void Initialization() {
 
         tv_offset10 = (TextView) findViewById(R.id.tv_offset10);
         tv_offset22 = (TextView) findViewById(R.id.tv_offset22);

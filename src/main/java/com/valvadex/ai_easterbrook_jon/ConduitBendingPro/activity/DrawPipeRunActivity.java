@@ -120,13 +120,13 @@ public class DrawPipeRunActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.iv_share_pipeactvy:
-                canvasView.CovertCanvasToBitmap();
+                canvasView.ConvertCanvasToBitmap();
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 
                 break;
 
             case R.id.iv_download_pipeactvy:
-                canvasView.CovertCanvasToBitmap();
+                canvasView.ConvertCanvasToBitmap();
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
                 break;

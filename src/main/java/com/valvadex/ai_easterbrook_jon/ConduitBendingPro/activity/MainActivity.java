@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
     FirebaseRemoteConfig mFirebaseRemoteConfig ;
     Map<String, Object> remoteConfigDefaults;
-    String redirection_urn_btn1 ="";
+    String redirection_url_btn1 ="";
     private void RemoteConfigCustom() {
         if (GlobalMethod.isConnectingToInternet(context)) {
             mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                                     Picasso.get().load(mFirebaseRemoteConfig.getString("button1_image")).into(iv_custom1);
                                 }
 
-                                redirection_urn_btn1 =  mFirebaseRemoteConfig.getString("button1_url");
+                                redirection_url_btn1 =  mFirebaseRemoteConfig.getString("button1_url");
 
                             } else {
                                 GlobalMethod.Loge("MainActivity", "fetch failed");                            }
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         switch (id) {
 
             case R.id.const_custom1_mainactvy:
-                GlobalMethod.OpenExternalLink(context,redirection_urn_btn1);
+                GlobalMethod.OpenExternalLink(context,redirection_url_btn1);
                 break;
 
             case R.id.const_bender_mainactvy:

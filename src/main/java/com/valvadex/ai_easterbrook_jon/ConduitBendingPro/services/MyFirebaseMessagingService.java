@@ -33,7 +33,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     String message = "New Added Recently";
     String imageUri = "";
     Uri uri;
-    String TrueOrFlase = "";
+    String anotherActivity = "";
     boolean IsbigImage =false;
 
     @Override
@@ -46,7 +46,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             title = remoteMessage.getData().get("title");
             message = remoteMessage.getData().get("message");
             imageUri = remoteMessage.getData().get("image");
-            TrueOrFlase = remoteMessage.getData().get("AnotherActivity");
+            anotherActivity = remoteMessage.getData().get("AnotherActivity");
             // parseBoolean is true only for "true" in any letter case; null or any other text
             // gives false.
             IsbigImage = Boolean.parseBoolean(remoteMessage.getData().get("IsbigImage"));
@@ -54,14 +54,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         } catch (Exception e) {
             IsbigImage = false;
-            TrueOrFlase = "";
+            anotherActivity = "";
             title = getResources().getString(R.string.app_name);
             message = "New Added Recently";
             imageUri = "";
         }
         // A notification is posted only when AnotherActivity is exactly "True" (case-sensitive);
         // anything else, including null, shows nothing.
-        if ("True".equals(TrueOrFlase)) {
+        if ("True".equals(anotherActivity)) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             builder.setSmallIcon(getNotificationIcon());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

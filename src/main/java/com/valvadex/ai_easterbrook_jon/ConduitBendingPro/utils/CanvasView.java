@@ -52,7 +52,7 @@ public class CanvasView extends View {
         paintText.setStyle(Paint.Style.STROKE);
         paintText.setStrokeJoin(Paint.Join.MITER);
         paintText.setStrokeWidth(30f);
-        // The drawing cache must stay enabled for CovertCanvasToBitmap to read the rendered
+        // The drawing cache must stay enabled for ConvertCanvasToBitmap to read the rendered
         // pixels.
         setDrawingCacheEnabled(true);
 
@@ -137,7 +137,7 @@ public class CanvasView extends View {
 
     }
 
-    public void CovertCanvasToBitmap() {
+    public void ConvertCanvasToBitmap() {
         invalidate();
         DrawPipeRunActivity.bitmapimage = getDrawingCache();
 
