@@ -125,7 +125,7 @@ public class MaterialListActivity extends AppCompatActivity implements TitleDial
             cv.put(Global.COLUMN_TITLE,title);
             // The row shows in this list only if this value matches Global.MATERIAL_ID in the
             // select query.
-            cv.put(Global.COLUMN_ISM,1);
+            cv.put(Global.COLUMN_ISM,Global.MATERIAL_ID);
             try {
                 // insert reports most failures by returning -1 instead of throwing.
                 if (mdb.insert(Global.MT_TABLE, null, cv) == -1) {

@@ -250,7 +250,7 @@ public class ToolListActivity extends AppCompatActivity implements TitleDialogIn
             cv.put(Global.COLUMN_TITLE,title);
             // COLUMN_ISM is stored as Global.TOOL_ID so the new row matches the WHERE clause in
             // AsyncSelectItems and shows up in this list.
-            cv.put(Global.COLUMN_ISM,Integer.valueOf(Global.TOOL_ID));
+            cv.put(Global.COLUMN_ISM,Global.TOOL_ID);
             try {
                 // insert reports most failures by returning -1 instead of throwing.
                 if (mdb.insert(Global.MT_TABLE, null, cv) == -1) {

@@ -79,7 +79,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.nav_title);
             image = (ImageView) itemView.findViewById(R.id.nav_img);
-            view_line = (View) itemView.findViewById(R.id.nav_view);
+            view_line = itemView.findViewById(R.id.nav_view);
             constraintLayout = (ConstraintLayout) itemView.findViewById(R.id.nav_const);
 
         }
