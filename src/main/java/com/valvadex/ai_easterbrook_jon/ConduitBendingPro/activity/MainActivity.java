@@ -29,7 +29,7 @@ import com.squareup.picasso.Picasso;
 import java.util.Map;
 
 public class MainActivity extends AppCompatActivity implements FragmentDrawer.FragmentDrawerListener, View.OnClickListener, RewardedVideoAdListener {
-    ConstraintLayout const_bender,const_bendermultiplier,const_toollist,const_materiallist,const_drawpiperun,const_share,const_rate,const_sugessation,const_purchase,const_custom1;
+    ConstraintLayout const_bender,const_bendermultiplier,const_toollist,const_newsletter,const_drawpiperun,const_circuitcolor,const_applist,const_pythagoras,const_purchase,const_custom1;
     private FragmentDrawer drawerFragment;
     Toolbar mToolbar;
     Context context = this;
@@ -66,11 +66,11 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         const_bender = (ConstraintLayout) findViewById(R.id.const_bender_mainactvy);
         const_bendermultiplier = (ConstraintLayout) findViewById(R.id.const_bendermultiplier_mainactvy);
         const_toollist = (ConstraintLayout) findViewById(R.id.const_toollist_mainactvy);
-        const_materiallist = (ConstraintLayout) findViewById(R.id.const_materiallist_mainactvy);
+        const_newsletter = (ConstraintLayout) findViewById(R.id.const_materiallist_mainactvy);
         const_drawpiperun = (ConstraintLayout) findViewById(R.id.const_drawpiperun_mainactvy);
-        const_share = (ConstraintLayout) findViewById(R.id.const_shareapp_mainactvy);
-        const_rate = (ConstraintLayout) findViewById(R.id.const_rewardedvideo_mainactvy);
-        const_sugessation = (ConstraintLayout) findViewById(R.id.const_sugessation_mainactvy);
+        const_circuitcolor = (ConstraintLayout) findViewById(R.id.const_shareapp_mainactvy);
+        const_applist = (ConstraintLayout) findViewById(R.id.const_rewardedvideo_mainactvy);
+        const_pythagoras = (ConstraintLayout) findViewById(R.id.const_sugessation_mainactvy);
          const_purchase = (ConstraintLayout) findViewById(R.id.const_purchase);
          const_custom1 = (ConstraintLayout) findViewById(R.id.const_custom1_mainactvy);
         tv_custom1 = (TextView)findViewById(R.id.tv_custom1_mainactvy);
@@ -88,11 +88,11 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         const_bender.setOnClickListener(this);
         const_bendermultiplier.setOnClickListener(this);
         const_toollist.setOnClickListener(this);
-        const_materiallist.setOnClickListener(this);
+        const_newsletter.setOnClickListener(this);
         const_drawpiperun.setOnClickListener(this);
-        const_share.setOnClickListener(this);
-        const_rate.setOnClickListener(this);
-        const_sugessation.setOnClickListener(this);
+        const_circuitcolor.setOnClickListener(this);
+        const_applist.setOnClickListener(this);
+        const_pythagoras.setOnClickListener(this);
         const_purchase.setOnClickListener(this);
         const_custom1.setOnClickListener(this);
 

@@ -79,15 +79,15 @@ public class CanvasView extends View {
             // Segment i joins point i-1 to point i in point i's colour.
             for (int i = 1; i < initialX_A.size(); i++) {
                 // a point recorded at a stroke break starts a new stroke, so no line joins it to the previous point
-                boolean drawValid = false;
+                boolean startsStroke = false;
                 // This is a linear scan per point, so drawing costs points × strokes.
                 for (int j = 0; j < int_skeep.size(); j++) {
                     if (i == int_skeep.get(j)) {
-                        drawValid = true;
+                        startsStroke = true;
                         break;
                     }
                 }
-                if (!drawValid) {
+                if (!startsStroke) {
                     // Colours are stored per point, so changing current_color affects only points
                     // added afterwards.
                     paintText.setColor(array_color.get(i));
