@@ -151,7 +151,7 @@ public class BendMultipliersActivity extends AppCompatActivity implements View.O
     public void onClick(View view) {
         // Results are shown with Double's default formatting and a space on each side, e.g. " 15.0
         // ", not "15".
-        Double multiple;
+        double multiple;
         // Text that is not a number, such as "." or "-" alone, does nothing, as empty input does.
         try {
             switch (view.getId()) {
